@@ -256,7 +256,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush();
                     os.close();
-                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(string))));
+                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
 

@@ -1,0 +1,5 @@
+package r4;
+
+public interface EditStateListener {
+    void clearEditState();
+}

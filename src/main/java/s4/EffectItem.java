@@ -1,0 +1,9 @@
+package s4;
+
+public class EffectItem {
+    public final int drawable;
+
+    public EffectItem(int drawable) {
+        this.drawable = drawable;
+    }
+}

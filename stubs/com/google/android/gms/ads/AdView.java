@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads banner: a blank view that can be inflated from layouts and shows no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import z1.AdRequest;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads banner request; no ad server is reachable, so it carries nothing.
+package z1;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
