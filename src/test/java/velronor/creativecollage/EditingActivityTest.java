@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
     private static final int PHOTO = Color.rgb(40, 120, 200);
+    private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
     private static EditingActivity open() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -170,10 +171,13 @@ public class EditingActivityTest {
         touch(a.FlMainFrame, MotionEvent.ACTION_MOVE, x + 130, y + 120);
         touch(a.FlMainFrame, MotionEvent.ACTION_UP, x + 130, y + 120);
         tap(a.FlMainFrame, 5, 5);
-        tap(a.FlMainFrame, x, y);
         tap(a.FlMainFrame, x + 50, y + 40);
         assertEquals("the bare canvas took it out of edit", 1, a.stickerViews.size());
-        tap(a.FlMainFrame, x + 50, y + 40);
+        // Two fingers spread from 40 to 80 px about the image's centre: the image doubles, its corner moves out.
+        touch(a.FlMainFrame, MotionEvent.ACTION_DOWN, x + 110, y + 120);
+        touch(a.FlMainFrame, SECOND_DOWN, x + 110, y + 120, x + 150, y + 120);
+        touch(a.FlMainFrame, MotionEvent.ACTION_MOVE, x + 90, y + 120, x + 170, y + 120);
+        tap(a.FlMainFrame, x - 30, y - 40);
         assertEquals(0, a.stickerViews.size());
         assertEquals(0, a.ivImage.getTranslationX(), 0);
     }
@@ -209,7 +213,7 @@ public class EditingActivityTest {
         assertEquals(20, a.ivImage.getTranslationY(), 0.01);
 
         touch(a.FlMainFrame, MotionEvent.ACTION_DOWN, x, y);
-        touch(a.FlMainFrame, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, x, y, x + 40, y);
+        touch(a.FlMainFrame, SECOND_DOWN, x, y, x + 40, y);
         touch(a.FlMainFrame, MotionEvent.ACTION_MOVE, x, y, x + 80, y);
         assertEquals(2, a.ivImage.getScaleX(), 0.01);
         touch(a.FlMainFrame, MotionEvent.ACTION_MOVE, x, y, x + 120, y);
