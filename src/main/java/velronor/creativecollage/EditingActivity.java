@@ -26,6 +26,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -248,18 +249,18 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 AppData.savedPath = myDirectory.getAbsolutePath() + "/Creative Photo Collage/" + fileName;
                 Log.d("cache uri=", string);
 
-                try {
-                    FileOutputStream os = null;
-
-                    os = new FileOutputStream(file);
-
-                    finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                try (FileOutputStream os = new FileOutputStream(file)) {
+                    // compress reports a failed write (e.g. full storage) by returning false.
+                    if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os))
+                        throw new IOException("JPEG not written");
                     os.flush();
                     os.close();
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    // A failed write stays on this screen, so SaveShare never opens a missing file.
+                    Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 showAdThenFinish();
                 // finishIfSaved only proceeds once this is true. The offline path checks it after
@@ -465,6 +466,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // currentSticker is static: let go of this screen's sticker so it does not keep the
+        // activity alive.
+        if (currentSticker != null && currentSticker.getContext() == this)
+            currentSticker = null;
+    }
+
     public static void resetTabIconsOf(EditingActivity activity) {
         activity.resetTabIcons();
     }
@@ -574,6 +584,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             // that cannot be decoded gives a null bitmap, which clears ivFrame.
             InputStream is = mngr.open(AppData.collagePaths.get(i));
             b = BitmapFactory.decodeStream(is);
+            is.close();
             ivFrame.setImageBitmap(b);
         } catch (IOException e) {
             e.printStackTrace();

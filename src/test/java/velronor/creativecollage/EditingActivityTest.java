@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Each job from the app's start: a photo picked in MainActivity opens EditingActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,8 +227,16 @@ public class EditingActivityTest {
         a.llSticker.performClick();
         item(a.hlvSticker, 0).performClick();
         idle(0);
+        File folder = new File(Environment.getExternalStorageDirectory(), "Creative Photo Collage");
+        assertTrue(folder.createNewFile());
         a.ivSave.performClick();
-        File[] files = new File(Environment.getExternalStorageDirectory(), "Creative Photo Collage").listFiles();
+        idle(0);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull("a failed write opens no SaveShare", shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        assertTrue(folder.delete());
+        a.ivSave.performClick();
+        File[] files = folder.listFiles();
         assertEquals(1, files.length);
         assertTrue(files[0].getName().matches("Photo_\\d{8}_\\d{6}\\.jpeg"));
         Bitmap saved = BitmapFactory.decodeFile(files[0].getPath());
