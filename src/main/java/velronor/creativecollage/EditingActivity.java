@@ -49,26 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import velronor.creativecollage.view.HorizontalListView;
-
-import p4.AppData;
-import p4.CanvasTouchListener;
-import p4.CollageAdapter;
-import p4.CollageClickListener;
-import p4.DiscardGoBackListener;
-import p4.DiscardStayListener;
-import p4.EffectClickListener;
-import p4.StickerAdapter;
-import p4.StickerClickListener;
-
-import q4.ImageTouchListener;
-
-import r4.EditStateListener;
-import r4.StickerView;
-
-import s4.EffectAdapter;
-import s4.EffectItem;
-
-import t0.StringUtils;
+import velronor.creativecollage.view.StickerView;
 
 import z1.AdRequest;
 

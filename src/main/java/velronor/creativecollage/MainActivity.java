@@ -13,8 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import p4.AppData;
-
 /** The start: the user picks a photo, which opens in EditingActivity under the first frame. */
 public class MainActivity extends AppCompatActivity {
     @Override

@@ -9,8 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
-import p4.AppData;
-
 /** Shows the saved collage and shares its file. */
 public class SaveShare extends AppCompatActivity {
     @Override

@@ -1,8 +1,6 @@
-package t0;
+package velronor.creativecollage;
 
 import java.util.ArrayList;
-
-import s4.EffectItem;
 
 public class StringUtils {
     public static String buildName(String prefix, String stamp, String suffix) {

@@ -1,4 +1,4 @@
-package r4;
+package velronor.creativecollage.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,9 +1,7 @@
-package p4;
+package velronor.creativecollage;
 
 import android.app.Dialog;
 import android.view.View;
-
-import velronor.creativecollage.EditingActivity;
 
 public class DiscardStayListener implements View.OnClickListener {
     protected final EditingActivity activity;

@@ -1,11 +1,9 @@
-package p4;
+package velronor.creativecollage;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.view.View;
 import android.widget.AdapterView;
-
-import velronor.creativecollage.EditingActivity;
 
 public class EffectClickListener implements AdapterView.OnItemClickListener {
     private final EditingActivity activity;

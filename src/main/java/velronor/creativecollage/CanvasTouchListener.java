@@ -1,9 +1,7 @@
-package p4;
+package velronor.creativecollage;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import velronor.creativecollage.EditingActivity;
 
 /** A touch on the canvas that no sticker or photo takes clears the edit state and closes the open list. */
 public class CanvasTouchListener implements View.OnTouchListener {

@@ -1,9 +1,7 @@
-package p4;
+package velronor.creativecollage;
 
 import android.app.Dialog;
 import android.view.View;
-
-import velronor.creativecollage.EditingActivity;
 
 public class DiscardGoBackListener extends DiscardStayListener {
     public DiscardGoBackListener(EditingActivity activity, Dialog dialog) {

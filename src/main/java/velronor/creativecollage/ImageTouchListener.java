@@ -1,4 +1,4 @@
-package q4;
+package velronor.creativecollage;
 
 import android.view.MotionEvent;
 import android.view.View;

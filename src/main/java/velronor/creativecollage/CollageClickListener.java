@@ -1,9 +1,7 @@
-package p4;
+package velronor.creativecollage;
 
 import android.view.View;
 import android.widget.AdapterView;
-
-import velronor.creativecollage.EditingActivity;
 
 public class CollageClickListener implements AdapterView.OnItemClickListener {
     private final EditingActivity activity;

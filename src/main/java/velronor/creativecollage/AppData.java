@@ -1,4 +1,4 @@
-package p4;
+package velronor.creativecollage;
 
 import android.graphics.Bitmap;
 

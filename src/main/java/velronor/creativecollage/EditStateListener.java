@@ -1,4 +1,4 @@
-package r4;
+package velronor.creativecollage;
 
 public interface EditStateListener {
     void clearEditState();

@@ -1,4 +1,4 @@
-package s4;
+package velronor.creativecollage;
 
 import android.content.Context;
 import android.view.View;
@@ -7,9 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
-
-import p4.CollageAdapter;
-import p4.EffectClickListener;
 
 /** One thumbnail per effect: its drawable in that effect's colours. */
 public class EffectAdapter extends ArrayAdapter<EffectItem> {

@@ -1,4 +1,4 @@
-package s4;
+package velronor.creativecollage;
 
 public class EffectItem {
     public final int drawable;
