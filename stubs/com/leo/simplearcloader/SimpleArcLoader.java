@@ -8,13 +8,13 @@ import android.graphics.Paint;
 import android.view.View;
 
 public class SimpleArcLoader extends View {
-    public enum b_2 { COMPLETE_ARC, SIMPLE_ARC }
+    public enum ArcStyle { COMPLETE_ARC, SIMPLE_ARC }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final b_2 style;
+    private final ArcStyle style;
     private float start;
 
-    public SimpleArcLoader(Context context, b_2 style) {
+    public SimpleArcLoader(Context context, ArcStyle style) {
         super(context);
         this.style = style;
         paint.setStyle(Paint.Style.STROKE);
@@ -24,7 +24,7 @@ public class SimpleArcLoader extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawArc(8, 8, getWidth() - 8, getHeight() - 8, start, style == b_2.COMPLETE_ARC ? 300 : 90, false, paint);
+        canvas.drawArc(8, 8, getWidth() - 8, getHeight() - 8, start, style == ArcStyle.COMPLETE_ARC ? 300 : 90, false, paint);
         start += 10;
         postInvalidateDelayed(30);
     }

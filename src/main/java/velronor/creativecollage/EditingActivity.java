@@ -34,11 +34,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.leo.simplearcloader.LoaderConfig;
+import com.leo.simplearcloader.LoadingDialog;
 import com.leo.simplearcloader.SimpleArcLoader;
-
-import j4.LoaderConfig;
-import j4.LoadingDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +50,6 @@ import java.util.Date;
 
 import velronor.creativecollage.view.HorizontalListView;
 import velronor.creativecollage.view.StickerView;
-
-import z1.AdRequest;
 
 public class EditingActivity extends AppCompatActivity implements View.OnClickListener {
     public boolean saveFinished = false;
@@ -575,7 +573,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void showAdThenFinish() {
 
         LoaderConfig config = new LoaderConfig(getApplicationContext());
-        config.arcStyle = SimpleArcLoader.b_2.COMPLETE_ARC;
+        config.arcStyle = SimpleArcLoader.ArcStyle.COMPLETE_ARC;
         config.message = "Ads Lodding\nPlease wait..";
         loadingDialog.config = config;
         // The loader cannot be cancelled, so it stays up until dismissLoader runs from the delayed

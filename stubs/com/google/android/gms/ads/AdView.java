@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import z1.AdRequest;
-
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,12 +1,10 @@
 // Stand-in for the SimpleArcLoader library's dialog settings.
-package j4;
+package com.leo.simplearcloader;
 
 import android.content.Context;
 
-import com.leo.simplearcloader.SimpleArcLoader;
-
 public class LoaderConfig {
-    public SimpleArcLoader.b_2 arcStyle;
+    public SimpleArcLoader.ArcStyle arcStyle;
     public String message;
 
     public LoaderConfig(Context context) {

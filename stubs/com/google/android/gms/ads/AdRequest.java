@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads banner request; no ad server is reachable, so it carries nothing.
-package z1;
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {

@@ -1,12 +1,10 @@
 // Stand-in for the SimpleArcLoader library's dialog: the turning arc and the configured message.
-package j4;
+package com.leo.simplearcloader;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.leo.simplearcloader.SimpleArcLoader;
 
 public class LoadingDialog extends Dialog {
     public LoaderConfig config;
