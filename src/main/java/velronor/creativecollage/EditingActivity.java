@@ -101,8 +101,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public TextView tvSticker;
 
     public LinearLayout lleffect;
-    public ImageView ive_effect;
-    public TextView tve_effect;
+    public ImageView ivEffect;
+    public TextView tvEffect;
 
     public final void addSticker(Bitmap bitmap) {
         final StickerView sticker = new StickerView(this);
@@ -123,17 +123,17 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 if (currentIndex == stickerViews.size() - 1) {
                     return;
                 }
-                StickerView sticker2 = (StickerView) stickerViews.remove(currentIndex);
-                stickerViews.add(stickerViews.size(), sticker2);
+                StickerView topSticker = (StickerView) stickerViews.remove(currentIndex);
+                stickerViews.add(stickerViews.size(), topSticker);
             }
 
             @Override
-            public void onEdit(StickerView t_sticker) {
+            public void onEdit(StickerView view) {
                 // currentSticker is not null here because adding any sticker assigns it before
                 // that sticker can report an edit. It may still point to a deleted sticker, which
                 // is only switched off.
                 currentSticker.setInEdit(false);
-                currentSticker = t_sticker;
+                currentSticker = view;
                 currentSticker.setInEdit(true);
             }
         });
@@ -210,15 +210,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 String string = "";
                 Log.v("TAG", "saveImageInCache is called");
                 File myDirectory = null;
-                File wallpaperDirectory = null;
+                File collageDirectory = null;
                 myDirectory = Environment.getExternalStorageDirectory();
-                wallpaperDirectory = new File(myDirectory.getAbsolutePath() + "/Creative Photo Collage");
+                collageDirectory = new File(myDirectory.getAbsolutePath() + "/Creative Photo Collage");
 
-                wallpaperDirectory.mkdirs();
+                collageDirectory.mkdirs();
                 // The name is unique only to the second, so two saves within the same second map
                 // to the same file and the second write replaces the first.
                 String fileName = StringUtils.buildName("Photo_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpeg");
-                File file = new File(wallpaperDirectory, fileName);
+                File file = new File(collageDirectory, fileName);
 
                 file.renameTo(file);
                 string = "file://" + myDirectory.getAbsolutePath() + "/Creative Photo Collage/" + fileName;
@@ -273,8 +273,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.lleffect:
                 resetTabIcons();
-                ive_effect.setColorFilter(getResources().getColor(R.color.custom_main));
-                tve_effect.setTextColor(getResources().getColor(R.color.custom_main));
+                ivEffect.setColorFilter(getResources().getColor(R.color.custom_main));
+                tvEffect.setTextColor(getResources().getColor(R.color.custom_main));
                 if (hlvEffect.getVisibility() == View.GONE) {
                     fllayer.startAnimation(slideUpAnim);
                     hlvEffect.setVisibility(View.VISIBLE);
@@ -293,10 +293,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 resetTabIcons();
                 ivText.setColorFilter(getResources().getColor(R.color.custom_main));
                 tvText.setTextColor(getResources().getColor(R.color.custom_main));
-                Intent intent2 = new Intent(this, AddTextActivity.class);
+                Intent intent = new Intent(this, AddTextActivity.class);
                 // Request code 101 is the one onActivityResult matches to turn the returned text
                 // into a sticker.
-                startActivityForResult(intent2, 101);
+                startActivityForResult(intent, 101);
                 break;
         }
     }
@@ -401,9 +401,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         llSticker = (LinearLayout) findViewById(R.id.llsticker);
         llSticker.setOnClickListener(this);
 
-        tve_effect = (TextView) findViewById(R.id.tv_effect);
-        tve_effect.setTypeface(titleTypeface);
-        ive_effect = (ImageView) findViewById(R.id.iv_effect);
+        tvEffect = (TextView) findViewById(R.id.tv_effect);
+        tvEffect.setTypeface(titleTypeface);
+        ivEffect = (ImageView) findViewById(R.id.iv_effect);
         lleffect = (LinearLayout) findViewById(R.id.lleffect);
         lleffect.setOnClickListener(this);
 
@@ -491,8 +491,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         ivSticker.setColorFilter(getResources().getColor(R.color.white));
         tvSticker.setTextColor(getResources().getColor(R.color.white));
 
-        ive_effect.setColorFilter(getResources().getColor(R.color.white));
-        tve_effect.setTextColor(getResources().getColor(R.color.white));
+        ivEffect.setColorFilter(getResources().getColor(R.color.white));
+        tvEffect.setTextColor(getResources().getColor(R.color.white));
     }
 
     public boolean isNetworkAvailable() {
@@ -525,15 +525,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     public void onTop(final StickerView view) {
                         int currentIndex = stickerViews.indexOf(view);
                         if (currentIndex != stickerViews.size() - 1) {
-                            StickerView sticker2 = (StickerView) stickerViews.remove(currentIndex);
-                            stickerViews.add(stickerViews.size(), sticker2);
+                            StickerView topSticker = (StickerView) stickerViews.remove(currentIndex);
+                            stickerViews.add(stickerViews.size(), topSticker);
                         }
                     }
 
                     @Override
-                    public void onEdit(StickerView t_sticker) {
+                    public void onEdit(StickerView view) {
                         currentSticker.setInEdit(false);
-                        currentSticker = t_sticker;
+                        currentSticker = view;
                         currentSticker.setInEdit(true);
                     }
                 });
@@ -605,10 +605,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      * This does nothing unless saveFinished is set, so a callback that arrives before a save does
      * not open SaveShare.
      */
-    public static void finishIfSaved(EditingActivity eA) {
-        if (eA.saveFinished) {
-            eA.startActivity(new Intent(eA, SaveShare.class));
-            eA.finish();
+    public static void finishIfSaved(EditingActivity activity) {
+        if (activity.saveFinished) {
+            activity.startActivity(new Intent(activity, SaveShare.class));
+            activity.finish();
         }
 
     }

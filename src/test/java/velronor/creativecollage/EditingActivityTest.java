@@ -122,7 +122,7 @@ public class EditingActivityTest {
         assertEquals(GONE, a.hlvEffect.getVisibility());
         assertEquals(GONE, a.hlvSticker.getVisibility());
         assertEquals(a.getColor(R.color.custom_main), a.tvCollage.getCurrentTextColor());
-        for (TextView tab : new TextView[] {a.tvFlip, a.tvText, a.tvSticker, a.tve_effect}) {
+        for (TextView tab : new TextView[] {a.tvFlip, a.tvText, a.tvSticker, a.tvEffect}) {
             assertEquals(Color.WHITE, tab.getCurrentTextColor());
         }
         assertEquals(VISIBLE, a.findViewById(R.id.adView).getVisibility());
