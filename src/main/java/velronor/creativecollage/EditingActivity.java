@@ -162,10 +162,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        TextView txt = (TextView) dialog.findViewById(R.id.txt_dia);
+        TextView txt = dialog.findViewById(R.id.txt_dia);
         txt.setText("Are You Sure ? \n Discard this Image !");
 
-        AdView mAdView = (AdView) dialog.findViewById(R.id.adView);
+        AdView mAdView = dialog.findViewById(R.id.adView);
         // The banner is requested only when a network is active or connecting; otherwise it is
         // hidden so it takes no space.
         if (isNetworkAvailable()) {
@@ -175,11 +175,11 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         } else
             mAdView.setVisibility(View.GONE);
 
-        TextView btnNo = (TextView) dialog.findViewById(R.id.btn_no);
+        TextView btnNo = dialog.findViewById(R.id.btn_no);
         btnNo.setText("Stay Here");
         btnNo.setOnClickListener(new DiscardStayListener(this,dialog));
 
-        TextView btnYes = (TextView) dialog.findViewById(R.id.btn_yes);
+        TextView btnYes = dialog.findViewById(R.id.btn_yes);
         btnYes.setText("Go Back");
         btnYes.setOnClickListener(new DiscardGoBackListener(this,dialog));
 
@@ -307,7 +307,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_editing);
         loadingDialog = new LoadingDialog(this);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         if (isNetworkAvailable()) {
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -338,21 +338,21 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
         titleTypeface = Typeface.createFromAsset(getAssets(), "Prestij_Regular_Demo.otf");
 
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setTypeface(titleTypeface);
 
-        ivSave = (ImageView) findViewById(R.id.iv_save);
+        ivSave = findViewById(R.id.iv_save);
         ivSave.setOnClickListener(this);
 
-        ivBack = (ImageView) findViewById(R.id.iv_Back);
+        ivBack = findViewById(R.id.iv_Back);
         ivBack.setOnClickListener(this);
 
-        ivFrame = (ImageView) findViewById(R.id.iv_frm);
+        ivFrame = findViewById(R.id.iv_frm);
 
         // ivFrame must be looked up before this call because loadFrame draws into it.
         loadFrame(AppData.selectedFrame);
 
-        ivImage = (ImageView) findViewById(R.id.iv_image);
+        ivImage = findViewById(R.id.iv_image);
 
         ivImage.setOnTouchListener(new ImageTouchListener());
 
@@ -360,14 +360,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // starts.
         ivImage.setImageBitmap(AppData.sourceBitmap);
 
-        FlMainFrame = (FrameLayout) findViewById(R.id.FlMainFrame);
+        FlMainFrame = findViewById(R.id.FlMainFrame);
         FlMainFrame.setOnTouchListener(new CanvasTouchListener(this));
 
-        fllayer = (FrameLayout) findViewById(R.id.fllayer);
+        fllayer = findViewById(R.id.fllayer);
 
-        hlvCollage = (HorizontalListView) findViewById(R.id.hlv_Collage_1);
-        hlvEffect = (HorizontalListView) findViewById(R.id.hlv_effect);
-        hlvSticker = (HorizontalListView) findViewById(R.id.hlv_sticker);
+        hlvCollage = findViewById(R.id.hlv_Collage_1);
+        hlvEffect = findViewById(R.id.hlv_effect);
+        hlvSticker = findViewById(R.id.hlv_sticker);
 
         stickerAdapter = new StickerAdapter(AppData.stickerPaths,this);
         hlvSticker.setAdapter(stickerAdapter);
@@ -377,34 +377,34 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         hlvCollage.setAdapter(collageAdapter);
         hlvCollage.setOnItemClickListener(new CollageClickListener(this));
 
-        tvCollage = (TextView) findViewById(R.id.tv_collage);
+        tvCollage = findViewById(R.id.tv_collage);
         tvCollage.setTypeface(titleTypeface);
-        ivCollage = (ImageView) findViewById(R.id.iv_collage);
-        llcollage = (LinearLayout) findViewById(R.id.llcollage);
+        ivCollage = findViewById(R.id.iv_collage);
+        llcollage = findViewById(R.id.llcollage);
         llcollage.setOnClickListener(this);
 
-        tvFlip = (TextView) findViewById(R.id.tv_flip);
+        tvFlip = findViewById(R.id.tv_flip);
         tvFlip.setTypeface(titleTypeface);
-        ivFlip = (ImageView) findViewById(R.id.iv_Flip);
-        llFlip = (LinearLayout) findViewById(R.id.llflip);
+        ivFlip = findViewById(R.id.iv_Flip);
+        llFlip = findViewById(R.id.llflip);
         llFlip.setOnClickListener(this);
 
-        tvText = (TextView) findViewById(R.id.tv_text);
+        tvText = findViewById(R.id.tv_text);
         tvText.setTypeface(titleTypeface);
-        ivText = (ImageView) findViewById(R.id.iv_Text);
-        lltext = (LinearLayout) findViewById(R.id.lltext);
+        ivText = findViewById(R.id.iv_Text);
+        lltext = findViewById(R.id.lltext);
         lltext.setOnClickListener(this);
 
-        tvSticker = (TextView) findViewById(R.id.tv_sticker);
+        tvSticker = findViewById(R.id.tv_sticker);
         tvSticker.setTypeface(titleTypeface);
-        ivSticker = (ImageView) findViewById(R.id.iv_Sticker);
-        llSticker = (LinearLayout) findViewById(R.id.llsticker);
+        ivSticker = findViewById(R.id.iv_Sticker);
+        llSticker = findViewById(R.id.llsticker);
         llSticker.setOnClickListener(this);
 
-        tvEffect = (TextView) findViewById(R.id.tv_effect);
+        tvEffect = findViewById(R.id.tv_effect);
         tvEffect.setTypeface(titleTypeface);
-        ivEffect = (ImageView) findViewById(R.id.iv_effect);
-        lleffect = (LinearLayout) findViewById(R.id.lleffect);
+        ivEffect = findViewById(R.id.iv_effect);
+        lleffect = findViewById(R.id.lleffect);
         lleffect.setOnClickListener(this);
 
         effectItems = new ArrayList<EffectItem>();
