@@ -13,7 +13,7 @@ public class CanvasTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        EditingActivity.resetTabIconsOf(activity);
+        activity.resetTabIcons();
         return false;
     }
 }

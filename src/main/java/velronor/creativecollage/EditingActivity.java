@@ -198,21 +198,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 // Clears the edit state first so the selected sticker is drawn without its edit
                 // state, and collapses any open list before the frame is captured.
                 resetTabIcons();
-                final View rootView = FlMainFrame;
                 // The bitmap takes FlMainFrame's current on-screen size, so a frame that has not
                 // been laid out yet (zero width or height) makes createBitmap throw.
-                final Bitmap screen = Bitmap.createBitmap(rootView.getWidth(), rootView.getHeight(), Bitmap.Config.ARGB_8888);
+                final Bitmap screen = Bitmap.createBitmap(FlMainFrame.getWidth(), FlMainFrame.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(screen);
-                rootView.draw(canvas);
+                FlMainFrame.draw(canvas);
                 AppData.savedBitmap = screen;
 
-                Bitmap finalBitmap = AppData.savedBitmap;
-                String string = "";
                 Log.v("TAG", "saveImageInCache is called");
-                File myDirectory = null;
-                File collageDirectory = null;
-                myDirectory = Environment.getExternalStorageDirectory();
-                collageDirectory = new File(myDirectory.getAbsolutePath() + "/Creative Photo Collage");
+                File myDirectory = Environment.getExternalStorageDirectory();
+                File collageDirectory = new File(myDirectory.getAbsolutePath() + "/Creative Photo Collage");
 
                 collageDirectory.mkdirs();
                 // The name is unique only to the second, so two saves within the same second map
@@ -220,20 +215,18 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 String fileName = StringUtils.buildName("Photo_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), ".jpeg");
                 File file = new File(collageDirectory, fileName);
 
-                file.renameTo(file);
-                string = "file://" + myDirectory.getAbsolutePath() + "/Creative Photo Collage/" + fileName;
+                String cacheUri = "file://" + myDirectory.getAbsolutePath() + "/Creative Photo Collage/" + fileName;
 
                 // savedPath is set before the write is attempted, so it holds this path even if
                 // the write below fails.
                 AppData.savedPath = myDirectory.getAbsolutePath() + "/Creative Photo Collage/" + fileName;
-                Log.d("cache uri=", string);
+                Log.d("cache uri=", cacheUri);
 
                 try (FileOutputStream os = new FileOutputStream(file)) {
                     // compress reports a failed write (e.g. full storage) by returning false.
-                    if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os))
+                    if (!AppData.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, os))
                         throw new IOException("JPEG not written");
                     os.flush();
-                    os.close();
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -317,7 +310,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // The list is replaced on every onCreate, so entries from an earlier instance never
         // accumulate.
         AppData.stickerPaths = new ArrayList<String>();
-        AppData.stickerPaths.clear();
         AssetManager assetManager = getResources().getAssets();
         String[] files = null;
         try {
@@ -452,10 +444,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // activity alive.
         if (currentSticker != null && currentSticker.getContext() == this)
             currentSticker = null;
-    }
-
-    public static void resetTabIconsOf(EditingActivity activity) {
-        activity.resetTabIcons();
     }
 
     /**
