@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job from the app's start: a photo picked in MainActivity opens EditingActivity. */
+/** Each of the editing screen's tasks from the app's start: a photo picked in MainActivity opens EditingActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingActivityTest {
     private static final int PHOTO = Color.rgb(40, 120, 200);
